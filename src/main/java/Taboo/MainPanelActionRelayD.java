@@ -1,0 +1,22 @@
+package Taboo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class MainPanelActionRelayD implements ActionListener
+{
+  final MainPanel panel;
+
+  MainPanelActionRelayD(MainPanel mainpanel)
+  {
+    panel = mainpanel;
+  }
+
+  /**
+   * Passes every action event to panel.onSearchTypeChanged.
+   */
+  public void actionPerformed(ActionEvent evt)
+  {
+    panel.onSearchTypeChanged(evt);
+  }
+}

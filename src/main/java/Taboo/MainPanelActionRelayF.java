@@ -1,0 +1,22 @@
+package Taboo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class MainPanelActionRelayF implements ActionListener
+{
+  final MainPanel panel;
+
+  MainPanelActionRelayF(MainPanel mainpanel)
+  {
+    panel = mainpanel;
+  }
+
+  /**
+   * Passes every action event to panel.onPublishedFromToggled.
+   */
+  public void actionPerformed(ActionEvent evt)
+  {
+    panel.onPublishedFromToggled(evt);
+  }
+}

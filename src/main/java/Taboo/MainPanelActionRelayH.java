@@ -1,0 +1,22 @@
+package Taboo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class MainPanelActionRelayH implements ActionListener
+{
+  final MainPanel panel;
+
+  MainPanelActionRelayH(MainPanel mainpanel)
+  {
+    panel = mainpanel;
+  }
+
+  /**
+   * Passes every action event to panel.onTypeChanged.
+   */
+  public void actionPerformed(ActionEvent evt)
+  {
+    panel.onTypeChanged(evt);
+  }
+}

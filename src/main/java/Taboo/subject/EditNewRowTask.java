@@ -1,0 +1,33 @@
+package Taboo.subject;
+
+import java.awt.Component;
+
+import javax.swing.JTextField;
+
+class EditNewRowTask implements Runnable
+{
+    /**
+     * Holds the row count at scheduling time, so the new row's index is row - 1.
+     */
+    final int row;
+    final SubjectTableModel model;
+
+    EditNewRowTask(SubjectTableModel subjecttablemodel, int i)
+    {
+        model = subjecttablemodel;
+        row = i;
+    }
+
+    public void run()
+    {
+        model.owner.table.editCellAt( row - 1, 0 );
+        Component component = model.owner.table.getEditorComponent();
+        component.requestFocus();
+
+        // Selecting all the text lets typing replace the placeholder.
+        if ( component instanceof JTextField ) {
+            JTextField textField = (JTextField) component;
+            textField.selectAll();
+        }
+    }
+}
