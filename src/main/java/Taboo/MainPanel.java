@@ -1069,7 +1069,7 @@ public class MainPanel
     /**
      * Tab index 1 is the edit tab, since the search tab was added first.
      */
-    private void onTableMouse(MouseEvent evt) {
+    void onTableMouse(MouseEvent evt) {
         // A double click switches to the edit tab
         if (evt.getClickCount() == 2) {
             modeTabs.setSelectedIndex(1);
@@ -1080,7 +1080,7 @@ public class MainPanel
     /**
      * One check box enables both ends of the pages range.
      */
-    private void onPagesFromToggled(ActionEvent evt) {
+    void onPagesFromToggled(ActionEvent evt) {
         searchPagesFromField.setEnabled(pagesFromCheck.isSelected());
         searchPagesToField.setEnabled(pagesFromCheck.isSelected());
     }

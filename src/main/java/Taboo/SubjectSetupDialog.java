@@ -1,6 +1,6 @@
 package Taboo;
 
-import Taboo.subjects.CollectionSubjectPanel;
+import Taboo.subject.CollectionSubjectPanel;
 
 import com.uvc.core.AbstractApplication;
 import com.uvc.core.RefreshScreenInterface;

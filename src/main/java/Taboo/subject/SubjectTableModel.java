@@ -177,7 +177,7 @@ class SubjectTableModel extends AbstractTableModel
 
         while (proc.moveNext()) {
             try {
-                int subjectId = proc.getLong(0);
+                int subjectId = (int)proc.getLong(0);
                 String subjectDesc = proc.getString(1);
 
                 // Id 0 is skipped because in this model it means an unsaved entry. Loaded entries

@@ -3,20 +3,20 @@ package Taboo;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MainPanelActionRelayG implements ActionListener
+class SearchTypeChangeListener implements ActionListener
 {
   final MainPanel panel;
 
-  MainPanelActionRelayG(MainPanel mainpanel)
+  SearchTypeChangeListener(MainPanel mainpanel)
   {
     panel = mainpanel;
   }
 
   /**
-   * Passes every action event to panel.onPublishedToToggled.
+   * Passes every action event to panel.onSearchTypeChanged.
    */
   public void actionPerformed(ActionEvent evt)
   {
-    panel.onPublishedToToggled(evt);
+    panel.onSearchTypeChanged(evt);
   }
 }

@@ -3,20 +3,20 @@ package Taboo;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MainPanelActionRelayD implements ActionListener
+class TypeChangeListener implements ActionListener
 {
   final MainPanel panel;
 
-  MainPanelActionRelayD(MainPanel mainpanel)
+  TypeChangeListener(MainPanel mainpanel)
   {
     panel = mainpanel;
   }
 
   /**
-   * Passes every action event to panel.onSearchTypeChanged.
+   * Passes every action event to panel.onTypeChanged.
    */
   public void actionPerformed(ActionEvent evt)
   {
-    panel.onSearchTypeChanged(evt);
+    panel.onTypeChanged(evt);
   }
 }

@@ -3,20 +3,20 @@ package Taboo;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MainPanelActionRelayH implements ActionListener
+class PublishedFromToggleListener implements ActionListener
 {
   final MainPanel panel;
 
-  MainPanelActionRelayH(MainPanel mainpanel)
+  PublishedFromToggleListener(MainPanel mainpanel)
   {
     panel = mainpanel;
   }
 
   /**
-   * Passes every action event to panel.onTypeChanged.
+   * Passes every action event to panel.onPublishedFromToggled.
    */
   public void actionPerformed(ActionEvent evt)
   {
-    panel.onTypeChanged(evt);
+    panel.onPublishedFromToggled(evt);
   }
 }

@@ -3,20 +3,20 @@ package Taboo;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MainPanelActionRelayF implements ActionListener
+class PagesFromToggleListener implements ActionListener
 {
   final MainPanel panel;
 
-  MainPanelActionRelayF(MainPanel mainpanel)
+  PagesFromToggleListener(MainPanel mainpanel)
   {
     panel = mainpanel;
   }
 
   /**
-   * Passes every action event to panel.onPublishedFromToggled.
+   * Passes every action event to panel.onPagesFromToggled.
    */
   public void actionPerformed(ActionEvent evt)
   {
-    panel.onPublishedFromToggled(evt);
+    panel.onPagesFromToggled(evt);
   }
 }
