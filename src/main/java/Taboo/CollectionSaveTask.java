@@ -64,6 +64,10 @@ class CollectionSaveTask implements Runnable
     // result.
     if (rpc.executeSql(2) == 0)
     {
+      // An insert returns the new entry's code
+      if (save && rpc.moveNext())
+        entry.code = (int)rpc.getLong(0);
+
       // Count the record as completed
       callback.addCompleted(1);
     }

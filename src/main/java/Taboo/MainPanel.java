@@ -233,6 +233,10 @@ public class MainPanel
         deleteButton.setAction(ActionFactory.createAction("Resources/Taboo/LocaleInfo", "Delete", "DeleteAction", this));
         deleteButton.setIconName("Taboo/Delete");
         editToolbar.add(deleteButton);
+        IconButton findButton = new ToolbarButton();
+        findButton.setAction(ActionFactory.createAction("Resources/Taboo/LocaleInfo", "Find", "FindAction", this));
+        findButton.setIconName("Taboo/Find");
+        searchPanel.add(findButton, new GridBagConstraints(3, 1, 1, 1, 0.0D, 0.0D, 21, 0, new Insets(20, 10, 0, 0), 0, 0));
         tableModel = new CollectionTableModel(this);
         entries = new Vector<>();
         collectionTable = new StyledTable();
@@ -1330,8 +1334,7 @@ public class MainPanel
     }
 
     /**
-     * Commands are those given to ActionFactory in setUpComponents. FindAction is handled here but
-     * no button in this class issues it.
+     * Commands are those given to ActionFactory in setUpComponents.
      */
     public void actionPerformed(ActionEvent e) {
         String cmd = e.getActionCommand();
