@@ -266,9 +266,10 @@ class MainPanelTest
     module.close();
     start(new ModuleFixture(new GlobalPool(1), new UserPreferenceData(1)));
 
-    module.act(() -> fillForm("Emma", "23 Dec 1815"));
-    assertEquals(List.of(), module.click(panel, "AddAction"));
+    module.act(() -> fillForm("Emma", "1984-99-01"));
+    assertEquals(List.of("Published Date is not a valid date. Enter it as yyyy-MM-dd."), module.click(panel, "AddAction"));
     assertEquals(List.of(), rows());
+    assertEquals(List.of(0L), sql("SELECT COUNT(*) FROM CollectionLibrary WHERE Title = ?", "Emma"));
 
     module.act(() -> fillForm("Emma", ""));
     assertEquals(List.of(), module.click(panel, "AddAction"));

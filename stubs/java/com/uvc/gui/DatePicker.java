@@ -1,12 +1,16 @@
 // Stands in for the host application: a date field that takes dates typed as yyyy-MM-dd.
 package com.uvc.gui;
 
+import java.text.MessageFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+
+import com.uvc.utils.LocaleUtils;
 
 public class DatePicker extends JTextField
 {
@@ -52,11 +56,19 @@ public class DatePicker extends JTextField
   }
 
   /**
-   * An empty field is valid when the picker is clearable; any other text must be a date.
+   * An empty field is valid when the picker is clearable; any other text must be a date. A refused
+   * date is named by its label in a message when showMessage is true.
    */
   public boolean isValidDate(boolean showMessage, boolean b1, boolean b2, String label)
   {
-    return getText().trim().isEmpty() ? clearable : getCalendar() != null;
+    boolean valid = getText().trim().isEmpty() ? clearable : getCalendar() != null;
+    if (!valid && showMessage)
+    {
+      MessageOptionPane.showMessage(MessageOptionPane.getFrameForComponent(this),
+                                    MessageFormat.format(LocaleUtils.getString("Resources/MainPackage/LocaleInfo", "InvalidDate"), label),
+                                    LocaleUtils.getString("Resources/MainPackage/LocaleInfo", "Error"), JOptionPane.ERROR_MESSAGE, false);
+    }
+    return valid;
   }
 
   public boolean validateDate(boolean showMessage, boolean b1, boolean b2, String label)
