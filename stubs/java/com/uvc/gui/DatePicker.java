@@ -64,9 +64,8 @@ public class DatePicker extends JTextField
     boolean valid = getText().trim().isEmpty() ? clearable : getCalendar() != null;
     if (!valid && showMessage)
     {
-      MessageOptionPane.showMessage(MessageOptionPane.getFrameForComponent(this),
-                                    MessageFormat.format(LocaleUtils.getString("Resources/MainPackage/LocaleInfo", "InvalidDate"), label),
-                                    LocaleUtils.getString("Resources/MainPackage/LocaleInfo", "Error"), JOptionPane.ERROR_MESSAGE, false);
+      MessageBox.showMessage(this, MessageFormat.format(LocaleUtils.getString("Resources/MainPackage/LocaleInfo", "InvalidDate"), label),
+                             LocaleUtils.getString("Resources/MainPackage/LocaleInfo", "Error"), JOptionPane.ERROR_MESSAGE, false);
     }
     return valid;
   }
