@@ -60,22 +60,27 @@ class CollectionSaveTask implements Runnable
     rpc.setShowWarningMessage(false);
     entry.setParamValues(rpc, 1);
 
-    // Only a zero result counts as completed. Every call is counted as processed, whatever the
-    // result.
-    if (rpc.executeSql(2) == 0)
+    try
     {
-      // An insert returns the new entry's code
-      if (save && rpc.moveNext())
-        entry.code = (int)rpc.getLong(0);
+      // Only a zero result counts as completed. Every call is counted as processed, whatever the
+      // result.
+      if (rpc.executeSql(2) == 0)
+      {
+        // An insert returns the new entry's code
+        if (save && rpc.moveNext())
+          entry.code = (int)rpc.getLong(0);
 
-      // Count the record as completed
-      callback.addCompleted(1);
+        // Count the record as completed
+        callback.addCompleted(1);
+      }
+
+      // Count the record as processed
+      callback.addProcessed(1);
     }
-
-    // Count the record as processed
-    callback.addProcessed(1);
-
-    // Finished with the call
-    rpc.close();
+    finally
+    {
+      // Finished with the call
+      rpc.close();
+    }
   }
 }

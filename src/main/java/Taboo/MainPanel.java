@@ -1129,8 +1129,11 @@ public class MainPanel
         RemoteProcedureInterface proc = globalPool.getRemoteProcedure("GV_CollectionLibrary_380", 1 + selectedEntry.getNumFields(), null);
         proc.setParamValue(0, (short)2);
         selectedEntry.setParamValues(proc, 1);
-        proc.executeSql(2);
-        proc.close();
+        try {
+            proc.executeSql(2);
+        } finally {
+            proc.close();
+        }
         // The entry leaves the model before the deletion event is fired for selectedRow, which
         // must still be the row the entry occupied.
         tableModel.removeEntry(selectedEntry);

@@ -30,36 +30,41 @@ class SubjectLoadTask implements BackgroundTask
 
       // Set parameter value and execute
       rpc.setParamValue(0, (short)1);
-      rpc.executeQuery(false);
-
-      // Now get the results of the newly executed query
-      while (rpc.moveNext())
+      try
       {
-        try
+        rpc.executeQuery(false);
+
+        // Now get the results of the newly executed query
+        while (rpc.moveNext())
         {
-          // Retrieve the new subject code
-          int subjectCode = (int)rpc.getLong(0);
+          try
+          {
+            // Retrieve the new subject code
+            int subjectCode = (int)rpc.getLong(0);
 
-          // Retrieve the new subject name
-          String subject = rpc.getString(1);
+            // Retrieve the new subject name
+            String subject = rpc.getString(1);
 
-          // Skip a subject code of 0
-          if (subjectCode == 0)
-            continue;
+            // Skip a subject code of 0
+            if (subjectCode == 0)
+              continue;
 
-          // Add the item to the list of new subjects
-          panel.entries.addElement(new SubjectItem(panel, subjectCode, subject));
-        }
+            // Add the item to the list of new subjects
+            panel.entries.addElement(new SubjectItem(panel, subjectCode, subject));
+          }
 
-        catch (Throwable e)
-        {
-          UVCLogger.log(e,
-                             "GV_SelectCollectionSubject: " + e,
-                             false);
+          catch (Throwable e)
+          {
+            UVCLogger.log(e,
+                               "GV_SelectCollectionSubject: " + e,
+                               false);
+          }
         }
       }
-
-      rpc.close();
+      finally
+      {
+        rpc.close();
+      }
     }
   }
 

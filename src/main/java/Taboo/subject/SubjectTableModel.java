@@ -173,24 +173,26 @@ class SubjectTableModel extends AbstractTableModel
 
         RemoteProcedureInterface proc = owner.application.getGlobalPool().getRemoteProcedure("GV_SelectCollectionSubject", 1, null);
         proc.setParamValue(0, (short)1);
-        proc.executeQuery(false);
+        try {
+            proc.executeQuery(false);
 
-        while (proc.moveNext()) {
-            try {
-                int subjectId = (int)proc.getLong(0);
-                String subjectDesc = proc.getString(1);
+            while (proc.moveNext()) {
+                try {
+                    int subjectId = (int)proc.getLong(0);
+                    String subjectDesc = proc.getString(1);
 
-                // Id 0 is skipped because in this model it means an unsaved entry. Loaded entries
-                // all start with order 0.
-                if (subjectId != 0)
-                    subjectList.add(new ListEntry(subjectId, subjectDesc, 0));
-            } catch (Throwable throwable) {
-                // A failing row is logged and skipped, and the rest still load.
-                UVCLogger.log(throwable, "GV_SelectCollectionSubject: " + throwable, false);
+                    // Id 0 is skipped because in this model it means an unsaved entry. Loaded
+                    // entries all start with order 0.
+                    if (subjectId != 0)
+                        subjectList.add(new ListEntry(subjectId, subjectDesc, 0));
+                } catch (Throwable throwable) {
+                    // A failing row is logged and skipped, and the rest still load.
+                    UVCLogger.log(throwable, "GV_SelectCollectionSubject: " + throwable, false);
+                }
             }
+        } finally {
+            proc.close();
         }
-
-        proc.close();
 
         // The list is built without the lock and only the swap is locked.
         synchronized (this) {
