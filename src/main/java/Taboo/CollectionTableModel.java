@@ -100,10 +100,10 @@ class CollectionTableModel extends ListTableModel
    List loadEntries(boolean flag)
    {
       ArrayList entries = new ArrayList();
-      // These bounds apply when the pages filter is unchecked: -1 to 0xf4240 (1,000,000). When
+      // These bounds apply when the pages filter is unchecked: -1 to 1,000,000. When
       // checked, a blank or non-numeric field parses to 0.
       int pagesFrom = -1;
-      int pagesTo = 0xf4240;
+      int pagesTo = 1000000;
       if (panel.pagesFromCheck.isSelected())
       {
          pagesFrom = NumberUtils.parseInt(panel.searchPagesFromField.getText(), 0);

@@ -71,6 +71,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
@@ -78,6 +79,7 @@ import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -208,7 +210,7 @@ public class MainPanel
         // The header panel's own label is reused as the collections header and re-added at its
         // center, with the module label nested inside it.
         collectionsHeader = ((HeaderPanel)toolbarPanel).getHeaderLabel();
-        toolbarPanel.add(collectionsHeader, "Center");
+        toolbarPanel.add(collectionsHeader, BorderLayout.CENTER);
         headerLabel = new HeaderLabel();
         ((HeaderPanel)toolbarPanel).getHeaderLabel().add(headerLabel);
         ScrollPaneStyler.configure(resultsScroll, true, false, false, false, null, 130);
@@ -236,7 +238,7 @@ public class MainPanel
         IconButton findButton = new ToolbarButton();
         findButton.setAction(ActionFactory.createAction("Resources/Taboo/LocaleInfo", "Find", "FindAction", this));
         findButton.setIconName("Taboo/Find");
-        searchPanel.add(findButton, new GridBagConstraints(3, 1, 1, 1, 0.0D, 0.0D, 21, 0, new Insets(20, 10, 0, 0), 0, 0));
+        searchPanel.add(findButton, new GridBagConstraints(3, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(20, 10, 0, 0), 0, 0));
         tableModel = new CollectionTableModel(this);
         entries = new Vector<>();
         collectionTable = new StyledTable();
@@ -245,9 +247,9 @@ public class MainPanel
         // to SortableTableHeader.
         collectionTable.setAutoCreateColumnsFromModel(false);
         collectionTable.setModel(tableModel);
-        // 0 is ListSelectionModel.SINGLE_SELECTION. selectedRow and selectedEntry track a single
-        // row, and update and delete act on that row alone.
-        collectionTable.setSelectionMode(0);
+        // selectedRow and selectedEntry track a single row, and update and delete act on that row
+        // alone.
+        collectionTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         tableHeader = new SortableTableHeader(tableModel.columns);
         collectionTable.setTableHeader(tableHeader);
         resultsScroll.setViewportView(collectionTable);
@@ -520,8 +522,7 @@ public class MainPanel
     }
 
     /**
-     * Creates and places every component. GridBag constants are used as raw values: anchor 21
-     * LINE_START, 22 LINE_END, 11 NORTH; fill 1 BOTH, 2 HORIZONTAL; gridwidth 0 REMAINDER.
+     * Creates and places every component.
      */
     private void buildLayout() {
         formatGroup = new ButtonGroup();
@@ -599,10 +600,9 @@ public class MainPanel
         mainSplit.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         // The top half starts 350 pixels tall.
         mainSplit.setDividerLocation(350);
-        // 0 is JSplitPane.VERTICAL_SPLIT: tabs above, results below.
-        mainSplit.setOrientation(0);
-        // 2 is BoxLayout.LINE_AXIS.
-        searchTab.setLayout(new BoxLayout(searchTab, 2));
+        // Tabs above, results below.
+        mainSplit.setOrientation(JSplitPane.VERTICAL_SPLIT);
+        searchTab.setLayout(new BoxLayout(searchTab, BoxLayout.LINE_AXIS));
         searchScroll.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         searchPanel.setLayout(new GridBagLayout());
         typeLabel.setLabelFor(searchTypeCombo);
@@ -610,14 +610,14 @@ public class MainPanel
         GridBagConstraints constraints = new GridBagConstraints();
         constraints.gridx = 0;
         constraints.gridy = 1;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(20, 20, 0, 0);
         searchPanel.add(typeLabel, constraints);
         searchTypeCombo.addActionListener(new SearchTypeChangeListener(this));
         constraints = new GridBagConstraints();
         constraints.gridx = 1;
         constraints.gridy = 1;
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.insets = new Insets(20, 10, 0, 0);
         searchPanel.add(searchTypeCombo, constraints);
         titleLabel.setLabelFor(searchTitleField);
@@ -625,7 +625,7 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 0;
         constraints.gridy = 2;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 20, 0, 0);
         searchPanel.add(titleLabel, constraints);
         searchTitleField.setColumns(30);
@@ -633,8 +633,8 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 1;
         constraints.gridy = 2;
-        constraints.gridwidth = 0;
-        constraints.fill = 2;
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.weightx = 1.0D;
         constraints.insets = new Insets(10, 10, 0, 20);
         searchPanel.add(searchTitleField, constraints);
@@ -643,7 +643,7 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 0;
         constraints.gridy = 3;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 20, 0, 0);
         searchPanel.add(firstNameLabel, constraints);
         searchFirstNameField.setColumns(10);
@@ -651,7 +651,7 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 1;
         constraints.gridy = 3;
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.weightx = 0.5D;
         constraints.insets = new Insets(10, 10, 0, 0);
         searchPanel.add(searchFirstNameField, constraints);
@@ -660,7 +660,7 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 2;
         constraints.gridy = 3;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 20, 0, 0);
         searchPanel.add(lastNameLabel, constraints);
         searchLastNameField.setColumns(10);
@@ -668,8 +668,8 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 3;
         constraints.gridy = 3;
-        constraints.gridwidth = 0;
-        constraints.fill = 2;
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.weightx = 0.5D;
         constraints.insets = new Insets(10, 10, 0, 20);
         searchPanel.add(searchLastNameField, constraints);
@@ -678,7 +678,7 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 0;
         constraints.gridy = 4;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 20, 0, 0);
         searchPanel.add(publisherLabel, constraints);
         searchPublisherField.setColumns(30);
@@ -686,8 +686,8 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 1;
         constraints.gridy = 4;
-        constraints.gridwidth = 0;
-        constraints.fill = 2;
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.insets = new Insets(10, 10, 0, 20);
         searchPanel.add(searchPublisherField, constraints);
         subjectLabel.setLabelFor(searchSubjectCombo);
@@ -695,13 +695,13 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 0;
         constraints.gridy = 5;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 20, 0, 0);
         searchPanel.add(subjectLabel, constraints);
         constraints = new GridBagConstraints();
         constraints.gridx = 1;
         constraints.gridy = 5;
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.insets = new Insets(10, 10, 0, 0);
         searchPanel.add(searchSubjectCombo, constraints);
         // The published-from picker sits in column 3 beside its check box in column 2. The
@@ -709,8 +709,8 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 3;
         constraints.gridy = 5;
-        constraints.gridwidth = 0;
-        constraints.fill = 2;
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.insets = new Insets(10, 10, 0, 20);
         searchPanel.add(searchPublishedFromPicker, constraints);
         statusLabel.setLabelFor(searchStatusCombo);
@@ -718,13 +718,13 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 0;
         constraints.gridy = 6;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 20, 0, 0);
         searchPanel.add(statusLabel, constraints);
         constraints = new GridBagConstraints();
         constraints.gridx = 1;
         constraints.gridy = 6;
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.insets = new Insets(10, 10, 0, 0);
         searchPanel.add(searchStatusCombo, constraints);
         // Pages range on row 7: from-field in column 3, "To" label in column 4, to-field in column
@@ -733,7 +733,7 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 3;
         constraints.gridy = 7;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 10, 0, 0);
         searchPanel.add(searchPagesFromField, constraints);
         ratingLabel.setLabelFor(searchRatingCombo);
@@ -741,7 +741,7 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 0;
         constraints.gridy = 7;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 20, 0, 0);
         searchPanel.add(ratingLabel, constraints);
         // Up to 12 rows show without scrolling, enough for the rating list plus the All item.
@@ -749,15 +749,15 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 1;
         constraints.gridy = 7;
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.insets = new Insets(10, 10, 0, 0);
         searchPanel.add(searchRatingCombo, constraints);
         // The help button sits alone at the right end of row 0, above the form rows.
         constraints = new GridBagConstraints();
         constraints.gridx = 5;
         constraints.gridy = 0;
-        constraints.gridwidth = 0;
-        constraints.anchor = 22;
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
+        constraints.anchor = GridBagConstraints.LINE_END;
         constraints.insets = new Insets(0, 0, 0, 20);
         searchPanel.add(helpButton, constraints);
         ownedLabel.setLabelFor(searchOwnedCombo);
@@ -765,14 +765,14 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 2;
         constraints.gridy = 8;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 20, 5, 0);
         searchPanel.add(ownedLabel, constraints);
         constraints = new GridBagConstraints();
         constraints.gridx = 3;
         constraints.gridy = 8;
-        constraints.gridwidth = 0;
-        constraints.fill = 2;
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.insets = new Insets(10, 10, 5, 20);
         searchPanel.add(searchOwnedCombo, constraints);
         coverLabel.setLabelFor(searchCoverCombo);
@@ -780,13 +780,13 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 0;
         constraints.gridy = 8;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 20, 5, 0);
         searchPanel.add(coverLabel, constraints);
         constraints = new GridBagConstraints();
         constraints.gridx = 1;
         constraints.gridy = 8;
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.insets = new Insets(10, 10, 5, 0);
         searchPanel.add(searchCoverCombo, constraints);
         toLabel.setLabelFor(searchPagesToField);
@@ -794,14 +794,14 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 4;
         constraints.gridy = 7;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 10, 0, 0);
         searchPanel.add(toLabel, constraints);
         searchPagesToField.setColumns(7);
         constraints = new GridBagConstraints();
         constraints.gridx = 5;
         constraints.gridy = 7;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 10, 0, 20);
         searchPanel.add(searchPagesToField, constraints);
         publishedFromCheck.setText(resources.getString("Published_Date_From"));
@@ -809,14 +809,14 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 2;
         constraints.gridy = 5;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 20, 0, 0);
         searchPanel.add(publishedFromCheck, constraints);
         constraints = new GridBagConstraints();
         constraints.gridx = 3;
         constraints.gridy = 6;
-        constraints.gridwidth = 0;
-        constraints.fill = 2;
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.insets = new Insets(10, 10, 0, 20);
         searchPanel.add(searchPublishedToPicker, constraints);
         publishedToLabel.setLabelFor(searchPublishedToPicker);
@@ -824,7 +824,7 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 2;
         constraints.gridy = 6;
-        constraints.anchor = 22;
+        constraints.anchor = GridBagConstraints.LINE_END;
         constraints.insets = new Insets(10, 10, 0, 0);
         searchPanel.add(publishedToLabel, constraints);
         pagesFromCheck.setText(resources.getString("Pages_From"));
@@ -832,7 +832,7 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 2;
         constraints.gridy = 7;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 20, 0, 0);
         searchPanel.add(pagesFromCheck, constraints);
         searchCriteriaLabel.setText(resources.getString("Select_Your_Search_Criteria"));
@@ -840,7 +840,7 @@ public class MainPanel
         constraints.gridx = 0;
         constraints.gridy = 0;
         constraints.gridwidth = 5;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(0, 20, 5, 0);
         searchPanel.add(searchCriteriaLabel, constraints);
         searchScroll.setViewportView(searchPanel);
@@ -854,14 +854,14 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 0;
         constraints.gridy = 0;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 20, 0, 0);
         editFormPanel.add(editTypeLabel, constraints);
         typeCombo.addActionListener(new TypeChangeListener(this));
         constraints = new GridBagConstraints();
         constraints.gridx = 1;
         constraints.gridy = 0;
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.insets = new Insets(10, 10, 0, 0);
         editFormPanel.add(typeCombo, constraints);
         editTitleLabel.setLabelFor(editTitleField);
@@ -869,7 +869,7 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 0;
         constraints.gridy = 1;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 20, 0, 0);
         editFormPanel.add(editTitleLabel, constraints);
         editTitleField.setColumns(30);
@@ -878,7 +878,7 @@ public class MainPanel
         constraints.gridx = 1;
         constraints.gridy = 1;
         constraints.gridwidth = 3;
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.weightx = 1.0D;
         constraints.insets = new Insets(10, 10, 0, 20);
         editFormPanel.add(editTitleField, constraints);
@@ -887,7 +887,7 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 0;
         constraints.gridy = 2;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 20, 0, 0);
         editFormPanel.add(editFirstNameLabel, constraints);
         authorFirstField.setColumns(10);
@@ -895,7 +895,7 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 1;
         constraints.gridy = 2;
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.weightx = 0.5D;
         constraints.insets = new Insets(10, 10, 0, 0);
         editFormPanel.add(authorFirstField, constraints);
@@ -904,7 +904,7 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 2;
         constraints.gridy = 2;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 20, 0, 0);
         editFormPanel.add(editLastNameLabel, constraints);
         authorLastField.setColumns(10);
@@ -912,7 +912,7 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 3;
         constraints.gridy = 2;
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.weightx = 0.5D;
         constraints.insets = new Insets(10, 10, 0, 20);
         editFormPanel.add(authorLastField, constraints);
@@ -921,7 +921,7 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 0;
         constraints.gridy = 3;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 20, 0, 0);
         editFormPanel.add(editPublisherLabel, constraints);
         editPublisherField.setColumns(30);
@@ -930,7 +930,7 @@ public class MainPanel
         constraints.gridx = 1;
         constraints.gridy = 3;
         constraints.gridwidth = 3;
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.insets = new Insets(10, 10, 0, 20);
         editFormPanel.add(editPublisherField, constraints);
         editSubjectLabel.setLabelFor(editSubjectCombo);
@@ -938,13 +938,13 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 0;
         constraints.gridy = 4;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 20, 0, 0);
         editFormPanel.add(editSubjectLabel, constraints);
         constraints = new GridBagConstraints();
         constraints.gridx = 1;
         constraints.gridy = 4;
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.insets = new Insets(10, 10, 0, 0);
         editFormPanel.add(editSubjectCombo, constraints);
         editPublishedLabel.setLabelFor(editPublishedPicker);
@@ -952,13 +952,13 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 2;
         constraints.gridy = 4;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 20, 0, 0);
         editFormPanel.add(editPublishedLabel, constraints);
         constraints = new GridBagConstraints();
         constraints.gridx = 3;
         constraints.gridy = 4;
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.insets = new Insets(10, 10, 0, 20);
         editFormPanel.add(editPublishedPicker, constraints);
         editStatusLabel.setLabelFor(editStatusCombo);
@@ -966,13 +966,13 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 0;
         constraints.gridy = 5;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 20, 0, 0);
         editFormPanel.add(editStatusLabel, constraints);
         constraints = new GridBagConstraints();
         constraints.gridx = 1;
         constraints.gridy = 5;
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.insets = new Insets(10, 10, 0, 0);
         editFormPanel.add(editStatusCombo, constraints);
         pagesLabel.setLabelFor(editPagesField);
@@ -980,14 +980,14 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 2;
         constraints.gridy = 5;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 20, 0, 0);
         editFormPanel.add(pagesLabel, constraints);
         editPagesField.setColumns(10);
         constraints = new GridBagConstraints();
         constraints.gridx = 3;
         constraints.gridy = 5;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 10, 0, 20);
         editFormPanel.add(editPagesField, constraints);
         editRatingLabel.setLabelFor(editRatingCombo);
@@ -995,25 +995,24 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 0;
         constraints.gridy = 6;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 20, 0, 0);
         editFormPanel.add(editRatingLabel, constraints);
         editRatingCombo.setMaximumRowCount(12);
         constraints = new GridBagConstraints();
         constraints.gridx = 1;
         constraints.gridy = 6;
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.insets = new Insets(10, 10, 0, 0);
         editFormPanel.add(editRatingCombo, constraints);
         ownedCheck.setText(resources.getString("Owned"));
         constraints = new GridBagConstraints();
         constraints.gridx = 2;
         constraints.gridy = 6;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(10, 20, 0, 0);
         editFormPanel.add(ownedCheck, constraints);
-        // 3 is FlowLayout.LEADING.
-        formatPanel.setLayout(new FlowLayout(3));
+        formatPanel.setLayout(new FlowLayout(FlowLayout.LEADING));
         formatGroup.add(paperbackButton);
         paperbackButton.setText(resources.getString("Paperback"));
         formatPanel.add(paperbackButton);
@@ -1030,27 +1029,26 @@ public class MainPanel
         constraints.gridx = 0;
         constraints.gridy = 7;
         constraints.gridwidth = 2;
-        constraints.fill = 2;
-        constraints.anchor = 11;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.anchor = GridBagConstraints.NORTH;
         constraints.insets = new Insets(10, 20, 5, 0);
         editFormPanel.add(formatPanel, constraints);
-        // 22 is VERTICAL_SCROLLBAR_ALWAYS.
-        notesScroll.setVerticalScrollBarPolicy(22);
+        notesScroll.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         // A small preferred size lets the weighted grid cell, not the notes text, decide how large
         // the notes area is.
         notesScroll.setPreferredSize(new Dimension(50, 40));
         constraints = new GridBagConstraints();
         constraints.gridx = 2;
         constraints.gridy = 7;
-        constraints.gridwidth = 0;
-        constraints.fill = 1;
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
+        constraints.fill = GridBagConstraints.BOTH;
         constraints.weightx = 1.0D;
         constraints.weighty = 1.0D;
         constraints.insets = new Insets(10, 20, 5, 20);
         editFormPanel.add(notesScroll, constraints);
         editScroll.setViewportView(editFormPanel);
-        editTab.add(editScroll, "Center");
-        editTab.add(editToolbar, "North");
+        editTab.add(editScroll, BorderLayout.CENTER);
+        editTab.add(editToolbar, BorderLayout.NORTH);
         modeTabs.addTab(resources.getString("Edit_Mode"), null, editTab, "");
         mainSplit.setTopComponent(modeTabs);
         resultsPanel.setLayout(new GridBagLayout());
@@ -1061,13 +1059,13 @@ public class MainPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 0;
         constraints.gridy = 1;
-        constraints.fill = 1;
+        constraints.fill = GridBagConstraints.BOTH;
         constraints.weightx = 1.0D;
         constraints.weighty = 1.0D;
         resultsPanel.add(resultsScroll, constraints);
         mainSplit.setBottomComponent(resultsPanel);
-        this.add(mainSplit, "Center");
-        this.add(toolbarPanel, "North");
+        this.add(mainSplit, BorderLayout.CENTER);
+        this.add(toolbarPanel, BorderLayout.NORTH);
     }
 
     /**
@@ -1207,7 +1205,7 @@ public class MainPanel
         // Only a result of 1 counts as success. Any other result shows sb, which starts as the
         // generic add/update failure text and is handed to the task.
         if (d.getResult() != 1) {
-            MessageBox.showMessage(this, sb.toString(), LocaleUtils.getString("Resources/MainPackage/LocaleInfo", "Error"), 0, false);
+            MessageBox.showMessage(this, sb.toString(), LocaleUtils.getString("Resources/MainPackage/LocaleInfo", "Error"), JOptionPane.ERROR_MESSAGE, false);
             return false;
         } else {
             return true;
