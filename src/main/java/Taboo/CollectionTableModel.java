@@ -22,11 +22,11 @@ class CollectionTableModel extends ListTableModel
    {
       super(mainpanel.collectionTable);
       panel = mainpanel;
-      columns = (new ColumnInfo[] {
+      columns = new ColumnInfo[] {
          new ColumnInfo(null, panel.resources.getString("Title"), 75, 10, true), new ColumnInfo(null, panel.resources.getString("Author"), 75, 10, true), new ColumnInfo(null, panel.resources.getString("Publisher"), 50, 10, true), new ColumnInfo(null, panel.resources.getString("Rating"), 50, 10, true)
-      });
+      };
       // Starts with an empty list, so add and remove work before the first load.
-      setRows(((List) (new ArrayList())));
+      setRows(new ArrayList());
    }
 
    CollectionEntry getEntry(int i)
@@ -75,7 +75,7 @@ class CollectionTableModel extends ListTableModel
 
       case 1:
          // First and surname are joined by one space. A null part shows as the text "null".
-         return (new StringBuilder()).append(entry.authorName).append(' ').append(entry.authorSurName).toString();
+         return entry.authorName + " " + entry.authorSurName;
 
       case 2:
          return entry.publisher;
@@ -129,10 +129,10 @@ class CollectionTableModel extends ListTableModel
       rpc.setParamValue(0, !flag ? (short)0 : 1);
       rpc.setParamValue(1, (short)panel.searchTypeCombo.getSelectedIndex());
       // Each text is wrapped in '%' on both sides, so "war" is sent as "%war%".
-      rpc.setParamValue(2, (new StringBuilder()).append('%').append(panel.searchTitleField.getText()).append('%').toString());
-      rpc.setParamValue(3, (new StringBuilder()).append('%').append(panel.searchFirstNameField.getText()).append('%').toString());
-      rpc.setParamValue(4, (new StringBuilder()).append('%').append(panel.searchLastNameField.getText()).append('%').toString());
-      rpc.setParamValue(5, (new StringBuilder()).append('%').append(panel.searchPublisherField.getText()).append('%').toString());
+      rpc.setParamValue(2, "%" + panel.searchTitleField.getText() + "%");
+      rpc.setParamValue(3, "%" + panel.searchFirstNameField.getText() + "%");
+      rpc.setParamValue(4, "%" + panel.searchLastNameField.getText() + "%");
+      rpc.setParamValue(5, "%" + panel.searchPublisherField.getText() + "%");
       // The search subject combo must have a SubjectItem selected, or this cast or field access
       // fails.
       rpc.setParamValue(6, ((SubjectItem)panel.searchSubjectCombo.getSelectedItem()).subjectCode);
@@ -142,12 +142,12 @@ class CollectionTableModel extends ListTableModel
       rpc.setParamValue(10, null, false);
       // The combo index is shifted down by one, so the first item sends -1 and the second sends 0.
       // The same holds for rating, owned and cover.
-      rpc.setParamValue(11, (short)panel.searchStatusCombo.getSelectedIndex() - 1);
+      rpc.setParamValue(11, panel.searchStatusCombo.getSelectedIndex() - 1);
       rpc.setParamValue(12, pagesFrom);
       rpc.setParamValue(13, pagesTo);
-      rpc.setParamValue(14, (short)panel.searchRatingCombo.getSelectedIndex() - 1);
-      rpc.setParamValue(15, (short)panel.searchOwnedCombo.getSelectedIndex() - 1);
-      rpc.setParamValue(16, (short)panel.searchCoverCombo.getSelectedIndex() - 1);
+      rpc.setParamValue(14, panel.searchRatingCombo.getSelectedIndex() - 1);
+      rpc.setParamValue(15, panel.searchOwnedCombo.getSelectedIndex() - 1);
+      rpc.setParamValue(16, panel.searchCoverCombo.getSelectedIndex() - 1);
       rpc.executeQuery(false);
       // A row that fails to read is logged and left out. The remaining rows are still loaded.
       while (rpc.moveNext()) 
@@ -177,7 +177,7 @@ class CollectionTableModel extends ListTableModel
          }
          catch(Throwable throwable)
          {
-            UVCLogger.log(throwable, (new StringBuilder()).append("GV_SelectCollectionLibrary: ").append(throwable).toString(), false);
+            UVCLogger.log(throwable, "GV_SelectCollectionLibrary: " + throwable, false);
          }
 
       rpc.close();

@@ -255,22 +255,14 @@ public class MainPanel
         resultsScroll.setViewportView(collectionTable);
         // Each combo gets its own model instance, because a Swing combo box model holds the
         // selection; a shared model would tie the edit and search selections together.
-        ResourceComboBoxModel typeModel = new ResourceComboBoxModel(ResourceLoader.get("CollectionTypeText"), true);
-        typeCombo.setModel(typeModel);
-        typeModel = new ResourceComboBoxModel(ResourceLoader.get("CollectionTypeText"), true);
-        searchTypeCombo.setModel(typeModel);
-        ResourceComboBoxModel statusModel = new ResourceComboBoxModel(ResourceLoader.get("CollectionStatusText"), true);
-        editStatusCombo.setModel(statusModel);
-        statusModel = new ResourceComboBoxModel(ResourceLoader.get("CollectionStatusText"), false);
-        searchStatusCombo.setModel(statusModel);
-        ResourceComboBoxModel ratingModel = new ResourceComboBoxModel(ResourceLoader.get("CollectionRatingText"), true);
-        editRatingCombo.setModel(ratingModel);
-        ratingModel = new ResourceComboBoxModel(ResourceLoader.get("CollectionRatingText"), false);
-        searchRatingCombo.setModel(ratingModel);
-        ResourceComboBoxModel ownedModel = new ResourceComboBoxModel(ResourceLoader.get("CollectionOwnedText"), false);
-        searchOwnedCombo.setModel(ownedModel);
-        ResourceComboBoxModel coverModel = new ResourceComboBoxModel(ResourceLoader.get("CollectionCoverText"), false);
-        searchCoverCombo.setModel(coverModel);
+        typeCombo.setModel(new ResourceComboBoxModel(ResourceLoader.get("CollectionTypeText"), true));
+        searchTypeCombo.setModel(new ResourceComboBoxModel(ResourceLoader.get("CollectionTypeText"), true));
+        editStatusCombo.setModel(new ResourceComboBoxModel(ResourceLoader.get("CollectionStatusText"), true));
+        searchStatusCombo.setModel(new ResourceComboBoxModel(ResourceLoader.get("CollectionStatusText"), false));
+        editRatingCombo.setModel(new ResourceComboBoxModel(ResourceLoader.get("CollectionRatingText"), true));
+        searchRatingCombo.setModel(new ResourceComboBoxModel(ResourceLoader.get("CollectionRatingText"), false));
+        searchOwnedCombo.setModel(new ResourceComboBoxModel(ResourceLoader.get("CollectionOwnedText"), false));
+        searchCoverCombo.setModel(new ResourceComboBoxModel(ResourceLoader.get("CollectionCoverText"), false));
         // Search combos get a leading All item, so a search index n stands for value n-1 in the
         // matching edit combo. Type has no All, so its indices match typeCombo.
         searchStatusCombo.insertItemAt(resources.getString("All"), 0);
@@ -305,8 +297,7 @@ public class MainPanel
         if (panelType != PluggableModuleInterface.PreferencePanelType.NORMAL) {
             return null;
         } else {
-            PluggablePanelInterface[] p = new PluggablePanelInterface[]{new CollectionSubjectPanel(this.application, this)};
-            return p;
+            return new PluggablePanelInterface[]{new CollectionSubjectPanel(this.application, this)};
         }
     }
 
@@ -319,7 +310,7 @@ public class MainPanel
      */
     public JPanel getPanel() {
         // The module panel is only shown to gold users
-        return (JPanel)(this.application.getUserPreferenceData().isGoldUser("GOLD1", false, null, null) ? this : new JPanel());
+        return this.application.getUserPreferenceData().isGoldUser("GOLD1", false, null, null) ? this : new JPanel();
     }
 
     public void updatePreferences() {
@@ -472,7 +463,6 @@ public class MainPanel
      * when a subject is selected. Always returns 0.
      */
     int readFormInto(CollectionEntry entry) {
-        int r = 0;
         // Every saved entry is stamped with the logged-in user's code.
         entry.userCode = userId;
         entry.recordType = typeCombo.getSelectedIndex();
@@ -518,7 +508,7 @@ public class MainPanel
             entry.subjectCode = ((SubjectItem)editSubjectCombo.getSelectedItem()).subjectCode;
         }
 
-        return r;
+        return 0;
     }
 
     /**
@@ -1136,7 +1126,7 @@ public class MainPanel
         // must still be the row the entry occupied.
         tableModel.removeEntry(selectedEntry);
         tableModel.fireTableRowsDeleted(selectedRow, selectedRow);
-        showEntry((CollectionEntry)null);
+        showEntry(null);
         ((UserPreferenceData)application.getUserPreferenceData()).updateRecordCount(10, userId, true);
     }
 

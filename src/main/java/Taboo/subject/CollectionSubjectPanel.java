@@ -155,7 +155,7 @@ public class CollectionSubjectPanel extends AbstractPreferencePanel implements A
 
         // new entries (id 0) are inserted, modified ones updated
         for (Iterator<ListEntry> it = model.rows.iterator(); it.hasNext();) {
-            ListEntry subject = (ListEntry) it.next();
+            ListEntry subject = it.next();
 
             // Rows with id 0 are always sent even if unedited, so a new subject is saved under its
             // placeholder text.

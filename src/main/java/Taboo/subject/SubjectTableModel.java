@@ -28,9 +28,9 @@ class SubjectTableModel extends AbstractTableModel
     {
         super();
         owner = collectionsubjectpanel;
-        columns = (new TableColumnInfo[] {
+        columns = new TableColumnInfo[] {
             new TableColumnInfo(null, collectionsubjectpanel.bundle.getString("Subject_Description"), 100, 10, true)
-        });
+        };
         pendingEdit = false;
         rows = new ArrayList();
         removedRows = new ArrayList();
