@@ -9,19 +9,19 @@ class CollectionSaveTask implements Runnable
   final StringBuilder messageBuffer;
   final ProgressCallback callback;
   final CollectionEntry entry;
-  final boolean save;
+  final boolean insert;
 
   final MainPanel panel;
 
   CollectionSaveTask(MainPanel mainPanel, StringBuilder buffer,
                      ProgressCallback progress,
-                     CollectionEntry collectionEntry, boolean insert)
+                     CollectionEntry collectionEntry, boolean isInsert)
   {
     panel = mainPanel;
     messageBuffer = buffer;
     callback = progress;
     entry = collectionEntry;
-    save = insert;
+    insert = isInsert;
   }
 
   /**
@@ -53,7 +53,7 @@ class CollectionSaveTask implements Runnable
                                    entry.getNumFields() + 1, null);
 
     // Set the type of the transaction
-    rpc.setParamValue(0, save ? (short)0
+    rpc.setParamValue(0, insert ? (short)0
                               : (short)1);
 
     // Disable warning message
@@ -67,7 +67,7 @@ class CollectionSaveTask implements Runnable
       if (rpc.executeSql(2) == 0)
       {
         // An insert returns the new entry's code
-        if (save && rpc.moveNext())
+        if (insert && rpc.moveNext())
           entry.code = (int)rpc.getLong(0);
 
         // Count the record as completed

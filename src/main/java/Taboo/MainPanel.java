@@ -100,9 +100,9 @@ public class MainPanel
     int                          userId;
     private CollectionEntry      selectedEntry;
     private int                  selectedRow;
-    Vector                       entries;
+    Vector                       subjectItems;
     private boolean              searchPending;
-    private boolean              collectionsPending;
+    private boolean              subjectsPending;
 
     ResourceBundle               resources = ResourceLoader.get("Resources/Taboo/LocaleInfo");
 
@@ -112,7 +112,7 @@ public class MainPanel
     IconButton                   deleteButton;
     private HeaderLabel          headerLabel;
     private HeaderLabel          collectionsHeader;
-    private NotesEditor          resultsList;
+    private NotesEditor          notesEditor;
     private SortableTableHeader  tableHeader;
     private Properties           themeProperties;
     private boolean              lightTheme;
@@ -184,7 +184,7 @@ public class MainPanel
     private JComboBox            editStatusCombo;
     JComboBox            editSubjectCombo;
     private JTabbedPane          modeTabs;
-    private JPanel               toolbarPanel;
+    private JPanel               headerPanel;
     private JTextField           editTitleField;
     private JToolBar             editToolbar;
 
@@ -198,7 +198,7 @@ public class MainPanel
         this.frame = frame;
         this.application = application;
         searchPending = true;
-        collectionsPending = true;
+        subjectsPending = true;
     }
 
     /**
@@ -209,14 +209,14 @@ public class MainPanel
         buildLayout();
         // The header panel's own label is reused as the collections header and re-added at its
         // center, with the module label nested inside it.
-        collectionsHeader = ((HeaderPanel)toolbarPanel).getHeaderLabel();
-        toolbarPanel.add(collectionsHeader, BorderLayout.CENTER);
+        collectionsHeader = ((HeaderPanel)headerPanel).getHeaderLabel();
+        headerPanel.add(collectionsHeader, BorderLayout.CENTER);
         headerLabel = new HeaderLabel();
-        ((HeaderPanel)toolbarPanel).getHeaderLabel().add(headerLabel);
+        ((HeaderPanel)headerPanel).getHeaderLabel().add(headerLabel);
         ScrollPaneStyler.configure(resultsScroll, true, false, false, false, null, 130);
         collectionsHeader.setText(resources.getString("Collections"));
-        resultsList = new NotesEditor();
-        notesScroll.setViewportView(resultsList);
+        notesEditor = new NotesEditor();
+        notesScroll.setViewportView(notesEditor);
         new TitledBorderDecorator(false, "Resources/Taboo/LocaleInfo", "Notes").applyTo(notesScroll);
         headerLabel.setIconName("Taboo16");
         clearButton = new ToolbarButton();
@@ -240,7 +240,7 @@ public class MainPanel
         findButton.setIconName("Taboo/Find");
         searchPanel.add(findButton, new GridBagConstraints(3, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(20, 10, 0, 0), 0, 0));
         tableModel = new CollectionTableModel(this);
-        entries = new Vector<>();
+        subjectItems = new Vector<>();
         collectionTable = new StyledTable();
         collectionTable.addMouseListener(new MainPanelMouseListener(this));
         // Keeps setModel from rebuilding the columns from the model; the columns are those handed
@@ -332,7 +332,7 @@ public class MainPanel
      * Releases the notes editor; the panel is not expected to be used afterwards.
      */
     public void cleanup() {
-        this.resultsList.release();
+        this.notesEditor.release();
     }
 
     /**
@@ -348,7 +348,7 @@ public class MainPanel
         userId = globalPool.getUserIDCode();
         // Starts with no sort column.
         tableHeader.setSortState(null, null);
-        // While hidden this only keeps collectionsPending set, so the first componentShown loads
+        // While hidden this only keeps subjectsPending set, so the first componentShown loads
         // the subjects. If the panel is already showing they load now.
         refreshScreen(RefreshScreenInterface.RefreshType.UPDATEPREFFOLDERS, null);
         selectedEntry = null;
@@ -371,23 +371,23 @@ public class MainPanel
             // UPDATEPREFFOLDERS marks the subject lists for reload; every other refresh type is
             // recorded as a pending search.
             if (refreshType == RefreshScreenInterface.RefreshType.UPDATEPREFFOLDERS) {
-                collectionsPending = true;
+                subjectsPending = true;
             } else {
                 searchPending = true;
             }
         } else if (refreshType == RefreshScreenInterface.RefreshType.UPDATEPREFFOLDERS) {
-            reloadCollections();
+            reloadSubjects();
         } else if (collectionTable.getRowCount() > 0) {
             searchCollections();
         }
     }
 
     /**
-     * Rebuilds both subject combos from scratch and empties entries. The reload itself runs on the
-     * application's thread pool.
+     * Rebuilds both subject combos from scratch and empties subjectItems. The reload itself runs
+     * on the application's thread pool.
      */
-    private void reloadCollections() {
-        entries.removeAllElements();
+    private void reloadSubjects() {
+        subjectItems.removeAllElements();
         editSubjectCombo.removeAllItems();
         searchSubjectCombo.removeAllItems();
         // The search combo always starts with an All item of subject code 0. The edit combo gets
@@ -415,9 +415,9 @@ public class MainPanel
             editRatingCombo.setSelectedIndex(entry.rating);
             ownedCheck.setSelected(entry.owned);
             // Null notes are shown as an empty editor.
-            resultsList.setContent(entry.notes == null ? "" : entry.notes);
+            notesEditor.setContent(entry.notes == null ? "" : entry.notes);
             // Loading an entry is not counted as an edit of the notes.
-            resultsList.resetModified();
+            notesEditor.resetModified();
             // Cover codes are 0 paperback, 1 hardcover, 2 audio; any other value shows as e-book.
             // readFormInto writes the same codes back.
             if (entry.cover == 0) {
@@ -452,8 +452,8 @@ public class MainPanel
             editRatingCombo.setSelectedIndex(10);
             paperbackButton.setSelected(true);
             ownedCheck.setSelected(false);
-            resultsList.setText("");
-            resultsList.resetModified();
+            notesEditor.setText("");
+            notesEditor.resetModified();
         }
 
     }
@@ -486,8 +486,8 @@ public class MainPanel
         // Notes stay null when the editor has no content; otherwise they are requested with a
         // limit of 8000.
         entry.notes = null;
-        if (resultsList.hasContent()) {
-            entry.notes = resultsList.getContent(8000);
+        if (notesEditor.hasContent()) {
+            entry.notes = notesEditor.getContent(8000);
         }
 
         // Inverse of the cover mapping in showEntry; anything but the first three buttons becomes
@@ -585,7 +585,7 @@ public class MainPanel
         resultsPanel = new JPanel();
         resultsLabel = new HeaderLabel(11);
         resultsScroll = new JScrollPane();
-        toolbarPanel = new HeaderPanel();
+        headerPanel = new HeaderPanel();
         this.setLayout(new BorderLayout());
         mainSplit.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         // The top half starts 350 pixels tall.
@@ -1055,7 +1055,7 @@ public class MainPanel
         resultsPanel.add(resultsScroll, constraints);
         mainSplit.setBottomComponent(resultsPanel);
         this.add(mainSplit, BorderLayout.CENTER);
-        this.add(toolbarPanel, BorderLayout.NORTH);
+        this.add(headerPanel, BorderLayout.NORTH);
     }
 
     /**
@@ -1241,9 +1241,9 @@ public class MainPanel
             }
         }
 
-        if (collectionsPending) {
-            collectionsPending = false;
-            reloadCollections();
+        if (subjectsPending) {
+            subjectsPending = false;
+            reloadSubjects();
         }
 
         application.modulePanelShown(this);

@@ -16,7 +16,7 @@ class SubjectLoadTask implements BackgroundTask
   }
 
   /**
-   * Only appends to panel.entries. The combo boxes are filled later in runSwingUpdate. When
+   * Only appends to panel.subjectItems. The combo boxes are filled later in runSwingUpdate. When
    * offline nothing is added.
    */
   public void run()
@@ -50,7 +50,7 @@ class SubjectLoadTask implements BackgroundTask
               continue;
 
             // Add the item to the list of new subjects
-            panel.entries.addElement(new SubjectItem(panel, subjectCode, subject));
+            panel.subjectItems.addElement(new SubjectItem(panel, subjectCode, subject));
           }
 
           catch (Throwable e)
@@ -71,7 +71,7 @@ class SubjectLoadTask implements BackgroundTask
   public void runSwingUpdate()
   {
     // For each entry in the list, just put the item into the combo box
-    for (SubjectItem item : (Vector<SubjectItem>) panel.entries)
+    for (SubjectItem item : (Vector<SubjectItem>) panel.subjectItems)
     {
       panel.editSubjectCombo.addItem(item);
       panel.searchSubjectCombo.addItem(item);

@@ -151,7 +151,7 @@ public class CollectionSubjectPanel extends AbstractPreferencePanel implements A
         // One procedure object serves every insert, update and delete below and is closed once
         // after both loops.
         RemoteProcedureInterface proc = application.getGlobalPool().getRemoteProcedure("GV_CollectionSubject", 5, null);
-        boolean flag = false;
+        boolean changed = false;
 
         // new entries (id 0) are inserted, modified ones updated
         for (Iterator<ListEntry> it = model.rows.iterator(); it.hasNext();) {
@@ -160,7 +160,7 @@ public class CollectionSubjectPanel extends AbstractPreferencePanel implements A
             // Rows with id 0 are always sent even if unedited, so a new subject is saved under its
             // placeholder text.
             if (subject.modified || subject.id == 0) {
-                flag = true;
+                changed = true;
 
                 if (subject.id == 0) {
                     // Every call sets all five parameter slots, 0 to 4, so no value is left over
@@ -185,7 +185,7 @@ public class CollectionSubjectPanel extends AbstractPreferencePanel implements A
 
         Object[] subjectsToDelete = model.removedRows.toArray();
         if (subjectsToDelete.length > 0)
-            flag = true;
+            changed = true;
 
         for (int subjectIndex = 0; subjectIndex < subjectsToDelete.length; subjectIndex++) {
             ListEntry subject = (ListEntry) subjectsToDelete[subjectIndex];
@@ -205,7 +205,7 @@ public class CollectionSubjectPanel extends AbstractPreferencePanel implements A
         proc.close();
 
         // Listeners are refreshed only if something was inserted, updated or deleted.
-        if (flag) {
+        if (changed) {
             refreshListener.refreshScreen(RefreshScreenInterface.RefreshType.UPDATEPREFFOLDERS, null);
         }
     }

@@ -7,20 +7,20 @@ import javax.swing.JTextField;
 class EditNewRowTask implements Runnable
 {
     /**
-     * Holds the row count at scheduling time, so the new row's index is row - 1.
+     * Holds the row count at scheduling time, so the new row's index is rowCount - 1.
      */
-    final int row;
+    final int rowCount;
     final SubjectTableModel model;
 
-    EditNewRowTask(SubjectTableModel subjecttablemodel, int i)
+    EditNewRowTask(SubjectTableModel subjecttablemodel, int count)
     {
         model = subjecttablemodel;
-        row = i;
+        rowCount = count;
     }
 
     public void run()
     {
-        model.owner.table.editCellAt( row - 1, 0 );
+        model.owner.table.editCellAt( rowCount - 1, 0 );
         Component component = model.owner.table.getEditorComponent();
         component.requestFocus();
 
